@@ -1,0 +1,74 @@
+package com.cocos.game.mvp.model;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.Pair;
+import android.widget.Toast;
+
+import com.cocos.game.mvp.handler.FirebaseListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import q.b_2;
+
+public class AnalyticsModel {
+    private final Context context;
+    private FirebaseAnalytics mFirebaseAnalytics;
+    private FirebaseRemoteConfig mFirebaseRemoteConfig;
+
+    public AnalyticsModel(Context context) {
+        this.context = context;
+        init();
+    }
+
+    private void init() {
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600)
+                .build();
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+        mFirebaseRemoteConfig.setDefaultsAsync(b_2.a);
+        mFirebaseRemoteConfig.fetchAndActivate()
+                .addOnCompleteListener((Activity) context, (OnCompleteListener<Boolean>) task -> {
+                    if (task.isSuccessful()) {
+                        boolean updated = task.getResult();
+                        listener.onRemoteConfigUpdated(mFirebaseRemoteConfig);
+                        Log.d("cocos", "Config params updated: " + updated);
+                        Toast.makeText(((Activity) context), "Fetch and activate succeeded",
+                                Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(((Activity) context), "Fetch failed",
+                                Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    @SafeVarargs
+    public final void logEvent(String key, Pair<String, String>... params) {
+        Bundle bundle = null;
+        if (params.length > 0) {
+            bundle = new Bundle();
+            for (Pair<String, String> param : params) {
+                bundle.putString(param.first, param.second);
+            }
+        }
+        mFirebaseAnalytics.logEvent(key, bundle);
+    }
+    private FirebaseListener listener = null;
+
+    public void setListener(FirebaseListener listener) { this.listener = listener; }
+
+    public void trackLayar(String layar){
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.SCREEN_NAME, layar);
+        params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, layar.replaceAll("\\s+", ""));
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
+    }
+
+}
