@@ -186,6 +186,7 @@ public class AdsModel {
             Log.d("cocos", initializationStatus.getAdapterStatusMap().toString());
         });
 
+        initRewardedVideoAds();
         initBannerAds();
         initInterstitialAds();
     }

@@ -1,4 +1,4 @@
-package org.cocos2dx.javascript.mvp.handler;
+package com.cocos.game.mvp.handler;
 
 public interface PurchaseListener {
     void onPurchaseSucceed(String orderId, String packageName, String purchaseToken, String productId);
