@@ -5,6 +5,7 @@
 package com.android.billingclient.api;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -57,7 +58,7 @@ public class a_2 {
         flowResponse = 1;
     }
 
-    public static Builder d(android.content.Context context) { return new Builder(); }
+    public static Builder d(Context context) { return new Builder(); }
 
     /** Starts the connection. */
     public void g(i_2 listener) {
