@@ -99,7 +99,7 @@ public class AppActivity extends CocosActivity {
 
     public static void OpenYoutubeChannel() {
         try {
-            Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube.com/channel/UCexamplechannel000000000"));
+            Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://www.youtube.com/channel/UCexamplechannel000000000"));
             _appActivity.startActivity(appIntent);
         } catch (ActivityNotFoundException exception) {
             // Used only when nothing resolves the first URI.

@@ -75,6 +75,7 @@ public class AdsModel {
                 Log.d(TAG, "Intertitial Ads closed: " + interstitialAdsParam);
                 if (listener != null) listener.onInterstitialAdsClosed(interstitialAdsParam);
                 mInterstitialAd = null;
+                isInterstitialAdsExist = false;
                 loadInterstitialAds();
             }
         }
@@ -88,6 +89,7 @@ public class AdsModel {
                 listener.onFailedToLoadRewardedAds(rewardedVideoAdsParam);
             } else if (adType == AdType.INTERSTITIAL) {
                 mInterstitialAd = null;
+                isInterstitialAdsExist = false;
                 listener.onFailedToLoadInterstitialAds(interstitialAdsParam);
             }
         }

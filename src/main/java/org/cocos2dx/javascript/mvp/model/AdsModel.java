@@ -313,6 +313,7 @@ public class AdsModel {
         public void d() {
             if (rewarded && listener != null)
                 listener.onAdsRewarded(rewardedVideoAdsParam);
+            rewarded = false;
             loadRewardedVideoAds();
         }
 
