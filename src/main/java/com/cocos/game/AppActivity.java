@@ -28,7 +28,6 @@ import com.cocos.service.SDKWrapper;
 import java.io.File;
 import java.io.IOException;
 
-import q.AppStrings;
 import s0.ZipArchive;
 
 /**
@@ -241,7 +240,7 @@ public class AppActivity extends CocosActivity {
     public static void showMail() {
         try {
             PackageInfo packageInfo = _appActivity.getPackageManager().getPackageInfo(_appActivity.getPackageName(), 0);
-            String appName = _appActivity.getResources().getString(AppStrings.appName);
+            String appName = _appActivity.getResources().getString(R.string.app_name);
 
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@studio.example"});

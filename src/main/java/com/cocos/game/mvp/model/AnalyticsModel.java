@@ -7,13 +7,12 @@ import android.util.Log;
 import android.util.Pair;
 import android.widget.Toast;
 
+import com.cocos.game.R;
 import com.cocos.game.mvp.handler.FirebaseListener;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-
-import q.b_2;
 
 public class AnalyticsModel {
     private final Context context;
@@ -33,7 +32,7 @@ public class AnalyticsModel {
                 .setMinimumFetchIntervalInSeconds(3600)
                 .build();
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
-        mFirebaseRemoteConfig.setDefaultsAsync(b_2.a);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         mFirebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener((Activity) context, (OnCompleteListener<Boolean>) task -> {
                     if (task.isSuccessful()) {
