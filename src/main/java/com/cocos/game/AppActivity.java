@@ -25,10 +25,10 @@ import com.cocos.lib.CocosHelper;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.cocos.service.SDKWrapper;
 
+import net.lingala.zip4j.ZipFile;
+
 import java.io.File;
 import java.io.IOException;
-
-import s0.ZipArchive;
 
 /**
  * Static entry points below reach the activity only through _appActivity, which onCreate sets, so
@@ -269,7 +269,7 @@ public class AppActivity extends CocosActivity {
     public static void unzip(String symbol, String str) {
         Log.d("cocos", "mulai unzip file: " + symbol + " nichh...");
 
-        try (ZipArchive zipArchive = new ZipArchive(symbol)) {
+        try (ZipFile zipFile = new ZipFile(symbol)) {
             // Strips the directory prefix and every ".zip", e.g. symbol "/d/lv/a.zip" with str
             // "/d/lv/" gives "a".
             String folderPath = symbol.replace(str, "").replace(".zip", "");
@@ -278,7 +278,7 @@ public class AppActivity extends CocosActivity {
             // The script hears of success only; a failure shows a toast, and the zip is deleted in
             // either case.
             try {
-                zipArchive.extract(str);
+                zipFile.extractAll(str);
                 CocosJavascriptJavaBridge.evalString("window.onZipFileExtracted('" + folderPath + "');");
             } catch (Exception e) {
                 ShowToast("Error when extracting zip file: " + folderPath);
@@ -287,7 +287,7 @@ public class AppActivity extends CocosActivity {
                 deleteFile(new File(symbol));
             }
         } catch (IOException e) {
-            // Opening or closing the archive fails as an unchecked exception to the caller.
+            // Closing the archive fails as an unchecked exception to the caller.
             throw new RuntimeException(e);
         }
     }

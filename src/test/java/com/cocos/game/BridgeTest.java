@@ -3,7 +3,6 @@ package com.cocos.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +71,6 @@ public class BridgeTest extends GameTest {
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error when extracting zip file: "));
         assertFalse(zip.exists());
-        assertThrows(RuntimeException.class, () -> AppActivity.unzip(zip.getPath(), temp.getRoot().getPath()));
     }
 
     @Test
