@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.cocos.game.R;
 import com.cocos.game.mvp.handler.FirebaseListener;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -27,22 +26,21 @@ public class AnalyticsModel {
     private void init() {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(3600)
                 .build();
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         mFirebaseRemoteConfig.fetchAndActivate()
-                .addOnCompleteListener((Activity) context, (OnCompleteListener<Boolean>) task -> {
+                .addOnCompleteListener((Activity) context, task -> {
                     if (task.isSuccessful()) {
                         boolean updated = task.getResult();
                         listener.onRemoteConfigUpdated(mFirebaseRemoteConfig);
                         Log.d("cocos", "Config params updated: " + updated);
-                        Toast.makeText(((Activity) context), "Fetch and activate succeeded",
+                        Toast.makeText(context, "Fetch and activate succeeded",
                                 Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(((Activity) context), "Fetch failed",
+                        Toast.makeText(context, "Fetch failed",
                                 Toast.LENGTH_SHORT).show();
                     }
                 });
