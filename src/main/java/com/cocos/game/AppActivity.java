@@ -266,25 +266,25 @@ public class AppActivity extends CocosActivity {
         _appActivity.presenter.trackLayar(str);
     }
 
-    public static void unzip(String symbol, String str) {
-        Log.d("cocos", "mulai unzip file: " + symbol + " nichh...");
+    public static void unzip(String zipPath, String folder) {
+        Log.d("cocos", "mulai unzip file: " + zipPath + " nichh...");
 
-        try (ZipFile zipFile = new ZipFile(symbol)) {
-            // Strips the directory prefix and every ".zip", e.g. symbol "/d/lv/a.zip" with str
+        try (ZipFile zipFile = new ZipFile(zipPath)) {
+            // Strips the directory prefix and every ".zip", e.g. zipPath "/d/lv/a.zip" with folder
             // "/d/lv/" gives "a".
-            String folderPath = symbol.replace(str, "").replace(".zip", "");
-            Log.d("cocos", "folder path: " + folderPath);
+            String folderName = zipPath.replace(folder, "").replace(".zip", "");
+            Log.d("cocos", "folder path: " + folderName);
 
             // The script hears of success only; a failure shows a toast, and the zip is deleted in
             // either case.
             try {
-                zipFile.extractAll(str);
-                CocosJavascriptJavaBridge.evalString("window.onZipFileExtracted('" + folderPath + "');");
+                zipFile.extractAll(folder);
+                CocosJavascriptJavaBridge.evalString("window.onZipFileExtracted('" + folderName + "');");
             } catch (Exception e) {
-                ShowToast("Error when extracting zip file: " + folderPath);
+                ShowToast("Error when extracting zip file: " + folderName);
             } finally {
                 // Hapus file zip
-                deleteFile(new File(symbol));
+                deleteFile(new File(zipPath));
             }
         } catch (IOException e) {
             // Closing the archive fails as an unchecked exception to the caller.

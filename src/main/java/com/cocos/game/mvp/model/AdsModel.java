@@ -185,7 +185,7 @@ public class AdsModel {
                 .build();
         MobileAds.setRequestConfiguration(requestConfiguration);
         MobileAds.initialize(context, initializationStatus -> {
-            Log.d("cocos", initializationStatus.getAdapterStatusMap().toString());
+            Log.d(TAG, initializationStatus.getAdapterStatusMap().toString());
         });
 
         initRewardedVideoAds();
